@@ -49,6 +49,9 @@ public class ClientQuangBaoApplet extends java.applet.Applet implements Runnable
     public void sendToServer(String str) {
     	
     	createConnection();
+    	if (connection == null || connection.isClosed()) {
+    		return; // no connection: createConnection printed why
+    	}
     	System.out.println("send to Server " + str);
         output.println(str);
         output.flush();

@@ -1,6 +1,7 @@
 package com.minono.test.testapplet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -35,8 +36,20 @@ public class ClientQuangBaoAppletTest {
 		assertBoardGets("callBenhNhan?stt=12&", applet -> applet.outputToLed("12"));
 	}
 
+	@Test
+	public void sendToServerStopsWhenTheBoardIsDown() throws Exception {
+		ClientQuangBaoApplet used = assertBoardGets("pingpong?stt=5&", applet -> applet.pingpong("5"));
+		ClientQuangBaoApplet fresh = new ClientQuangBaoApplet();
+		fresh.init(); // the board's port is closed now
+		String printed = printedBy(() -> {
+			used.sendToServer("hello");
+			fresh.sendToServer("hello");
+		});
+		assertFalse(printed, printed.contains("send to Server"));
+	}
+
 	// the board records the request line, writes two reply lines and closes
-	private void assertBoardGets(String request, Consumer<ClientQuangBaoApplet> job) throws Exception {
+	private ClientQuangBaoApplet assertBoardGets(String request, Consumer<ClientQuangBaoApplet> job) throws Exception {
 		try (ServerSocket board = new ServerSocket(0)) {
 			try (PrintWriter ini = new PrintWriter(config)) {
 				ini.println("[LED board]");
@@ -55,19 +68,27 @@ public class ClientQuangBaoAppletTest {
 				}
 			});
 			boardThread.start();
-			PrintStream stdout = System.out;
-			ByteArrayOutputStream printed = new ByteArrayOutputStream();
-			System.setOut(new PrintStream(printed, true));
-			try {
-				ClientQuangBaoApplet applet = new ClientQuangBaoApplet();
+			ClientQuangBaoApplet applet = new ClientQuangBaoApplet();
+			String printed = printedBy(() -> {
 				applet.init();
 				job.accept(applet);
-			} finally {
-				System.setOut(stdout);
-			}
+			});
 			boardThread.join();
 			assertEquals(request, received[0]);
-			assertTrue(printed.toString(), printed.toString().contains("reply one\nreply two\n"));
+			assertTrue(printed, printed.contains("reply one\nreply two\n"));
+			return applet;
 		}
+	}
+
+	private String printedBy(Runnable calls) {
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			calls.run();
+		} finally {
+			System.setOut(stdout);
+		}
+		return printed.toString();
 	}
 }
