@@ -75,9 +75,9 @@ public class ClientQuangBaoApplet extends java.applet.Applet implements Runnable
     }
     
     //yeu cau in chuoi so ra led
-    public void outputToLed(String name) {
-    	System.out.println("outputToLed "+name);
-        String str = "callBenhNhan" +"?" + "stt=" + name + "&";
+    public void outputToLed(String stt) {
+    	System.out.println("outputToLed "+stt);
+        String str = "callBenhNhan" +"?" + "stt=" + stt + "&";
         sendToServer(str);        
     }
 
